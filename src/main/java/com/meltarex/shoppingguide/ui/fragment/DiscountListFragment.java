@@ -33,11 +33,11 @@ import com.xckj.stat.sdk.core.StatAgent;
  * DiscountListView getters below. The category id and banner arrive through the arguments built in
  * newInstance.
  */
-public class DiscountListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, DiscountListView {
+public class DiscountListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, DiscountListView {
 
     /**
-     * Static, so one value is shared by every instance of this class. r() sets it to 1 and q_()
+     * Static, so one value is shared by every instance of this class. onResume() sets it to 1 and onPause()
      * sets it to 0, and the last call from any instance wins.
      */
     public static int resumed = 0;
@@ -78,7 +78,7 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
         args.putSerializable("cid", cid);
         args.putSerializable("cBanner", cBanner);
         DiscountListFragment fragment = new DiscountListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -134,19 +134,19 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Fields marked @Bind stay null until this binds them to the view returned by the base
         // class.
         ButterKnife.bind(this, view);
@@ -157,8 +157,8 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // categoryId and banner are only valid after this has run.
         contentView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
-        int cid = h().getInt("cid");
-        banner = h().getString("cBanner");
+        int cid = getArguments().getInt("cid");
+        banner = getArguments().getString("cBanner");
         categoryId = cid;
     }
 
@@ -169,7 +169,7 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
         // it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10015, 10));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10015, 10));
 
         // This flag must be set before the call below, or lazyLoad returns without loading.
         isPrepared = true;
@@ -180,8 +180,8 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, every bound field is null; see the check in lazyLoad.
         ButterKnife.unbind(this);
     }
@@ -194,29 +194,29 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         // This uses a different load code from the first load in lazyLoad.
         presenter.loadData(70001);
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
         resumed = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         resumed = 1;
     }
 

@@ -33,12 +33,12 @@ import com.xckj.stat.sdk.core.StatAgent;
  * presenter reaches the views through the RushBuyListView getters, and this page supplies no
  * activity-level layouts or title views.
  */
-public class IndexDdqListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, RushBuyListView {
+public class IndexDdqListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnRefreshListener,
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, RushBuyListView {
 
 
     /**
-     * This field is separate from DiscountListFragment.resumed. r() sets it to 1 and q_() sets it
+     * This field is separate from DiscountListFragment.resumed. onResume() sets it to 1 and onPause() sets it
      * to 0, shared across every instance of this class.
      */
     public static int resumed = 0;
@@ -76,7 +76,7 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound", rushBuyRound);
         IndexDdqListFragment fragment = new IndexDdqListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -116,18 +116,18 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
                 presenter.loadData(70004);
             }
         } else {
-            presenter.setPosition(layoutManager.m());
+            presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -136,7 +136,7 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_ddq_goods_list, container, false);
         // Replaces the default bean; getRound returns whatever is stored here.
-        this.round = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        this.round = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
@@ -145,7 +145,7 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
         // The layout manager must exist before lazyLoad, whose else branch reads from it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10006, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10006, 0));
 
         // This flag must be set before the call below, or lazyLoad returns without loading.
         isPrepared = true;
@@ -156,8 +156,8 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, every bound field is null.
         ButterKnife.unbind(this);
     }
@@ -170,29 +170,29 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         // This uses a different load code from the first load in lazyLoad.
         presenter.loadData(70001);
     }
 
     @Override
-    public void a(int i) {
+    public void onItemClick(int i) {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onPause() {
+        super.onPause();
         resumed = 0;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         resumed = 1;
     }
 

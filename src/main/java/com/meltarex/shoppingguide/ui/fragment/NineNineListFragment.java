@@ -137,7 +137,7 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
                 }
             } else {
                 // 重新返回/回到当前可见页
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
@@ -227,10 +227,10 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
         // branch reads its position.
         recyclerGoodsList.setHasFixedSize(true);
         //布局方式
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //item间隔
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10004, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10004, 5));
         // 懒加载启用条件：视图被创建
         isPrepared = true;
         // isPrepared is set just above, otherwise this call would return without loading.
@@ -266,8 +266,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     @Override
@@ -293,8 +293,8 @@ public class NineNineListFragment extends BaseChildFragment implements OnRefresh
      * afterwards.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -117,7 +117,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
                 }
             } else {
                 // 重新返回/回到当前可见页
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findFirstVisibleItemPosition());
             }
 
         }
@@ -134,7 +134,7 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //item间隔
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(i().getApplicationContext(), 10006, 0));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10006, 0));
         // 懒加载启用条件：视图被创建
         isPrepared = true;
         // isPrepared is set just above, otherwise this call would return without loading.
@@ -242,8 +242,8 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
     }
 
     @Override
-    public void b(Bundle savedState) {
-        super.b(savedState);
+    public void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 
     /**
@@ -273,8 +273,8 @@ public class RushBuyGoodsListFragment extends BaseFragment implements OnRefreshL
      * After super, all bound view fields are cleared.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

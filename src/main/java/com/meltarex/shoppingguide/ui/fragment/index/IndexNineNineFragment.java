@@ -95,7 +95,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNineFragment fragment = new IndexNineNineFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,14 +119,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     protected void setupTabs() {
         // Inflated with attachToRoot false and then added explicitly. The findViewById on tab
         // below depends on this view already being attached.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabNames = getResources().getStringArray(R.array.nine_nine_tab_name);
         // The string array needs at least two entries, or these reads throw
         // ArrayIndexOutOfBoundsException.
         childFragments.add(NineNineListFragment.newInstance(tabNames[0]));
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
-        pagerAdapter = new BaseChildFragmentAdapter(l(), context);
+        pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // Fixed-size view of tabNames. The same list supplies both the adapter titles and the tab
         // items.
         List tabNamesList = Arrays.asList(tabNames);
@@ -146,11 +146,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDetach() {
+        super.onDetach();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
 

@@ -204,7 +204,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
 
     @Override
     protected void lazyLoad() {
-        if (isLoaded && isViewCreated) {
+        if (!isLoaded && isViewCreated) {
             presenter.loadData();
             isLoaded = true;
         }

@@ -318,7 +318,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     protected void initViews() {
         // The tab layout is inflated without attaching and then added, so it can be looked up
         // inside tab right after.
-        tab.addView(LayoutInflater.from(i()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getActivity()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
 
         // These presenter calls fill the title bar, tabs, floating ad and web effects through the
@@ -364,6 +364,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         });
         // A color of 0 is fully transparent, so the layout behind shows through the web view.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 
     }
 
