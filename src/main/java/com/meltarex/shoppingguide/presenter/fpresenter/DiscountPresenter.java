@@ -1,29 +1,73 @@
 package com.meltarex.shoppingguide.presenter.fpresenter;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.meltarex.shoppingguide.presenter.fpresenter.contract.DiscountListPresenter;
 import com.meltarex.shoppingguide.ui.fragment.callback.DiscountListView;
 
-public class DiscountPresenter implements DiscountListPresenter {
+/**
+ * 折上折商品列表：按分类 cid 加载，banner 作为列表头
+ */
+public class DiscountPresenter extends GoodsListPresenter implements DiscountListPresenter {
 
     private final DiscountListView view;
+    private boolean visible;
 
     public DiscountPresenter(DiscountListView view) {
         this.view = view;
     }
 
     @Override
-    public void prepare() {
-    }
-
-    @Override
-    public void loadData(int code) {
-    }
-
-    @Override
-    public void setPosition(int position) {
-    }
-
-    @Override
     public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    @Override
+    protected Activity getActivity() {
+        return view.getHostActivity();
+    }
+
+    @Override
+    protected RecyclerView getRecyclerView() {
+        return view.getRecyclerView();
+    }
+
+    @Override
+    protected SwipeToLoadLayout getSwipeLayout() {
+        return view.getSwipeLayout();
+    }
+
+    @Override
+    protected View getEmptyLayout() {
+        return view.getEmptyBaseLayout();
+    }
+
+    @Override
+    protected View getErrorLayout() {
+        return view.getErrorLayout();
+    }
+
+    @Override
+    protected View getLoadingLayout() {
+        return view.getLoadingLayout();
+    }
+
+    @Override
+    protected Button getReloadButton() {
+        return view.getErrorReloadButton();
+    }
+
+    @Override
+    protected String getQuery() {
+        return "cid=" + view.getCategoryId();
+    }
+
+    @Override
+    protected String getBanner() {
+        return view.getBanner();
     }
 }
