@@ -174,7 +174,6 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     public static void refreshPresenterAll() {
         presenter.initTitleBar();
         presenter.loadTabData();
-        presenter.loadTabData();
         presenter.loadFloatAd();
     }
 
