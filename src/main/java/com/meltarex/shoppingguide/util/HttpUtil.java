@@ -9,8 +9,11 @@ import com.dataoke.shoppingguide.app519843.R;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -23,6 +26,14 @@ public class HttpUtil {
 
     public interface Callback {
         void onSuccess(JSONObject json);
+
+        void onFailure(String message);
+    }
+
+    public interface DownloadCallback {
+        void onProgress(int percent);
+
+        void onFinish(File file);
 
         void onFailure(String message);
     }
@@ -40,7 +51,7 @@ public class HttpUtil {
             public void run() {
                 try {
                     ByteArrayOutputStream body = new ByteArrayOutputStream();
-                    read(url, body);
+                    read(url, body, null, null);
                     final JSONObject json = new JSONObject(body.toString("UTF-8"));
                     if (json.optInt("code", -1) != 0) {
                         throw new IOException(json.optString("msg"));
@@ -63,7 +74,41 @@ public class HttpUtil {
         });
     }
 
-    private static void read(String url, java.io.OutputStream out) throws IOException {
+    /**
+     * 下载 url 到 file，进度（0 - 100）与结果回到主线程；失败时删除 file
+     */
+    public static void download(final String url, final File file, final DownloadCallback callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OutputStream out = new FileOutputStream(file);
+                    try {
+                        read(url, out, mainHandler, callback);
+                    } finally {
+                        out.close();
+                    }
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFinish(file);
+                        }
+                    });
+                } catch (final IOException e) {
+                    file.delete();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure(String.valueOf(e.getMessage()));
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    private static void read(String url, OutputStream out, Handler mainHandler, final DownloadCallback callback) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(5000);
         connection.setReadTimeout(10000);
@@ -71,10 +116,24 @@ public class HttpUtil {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode());
             }
+            long length = connection.getContentLength();
+            long done = 0;
+            int reported = -1;
             InputStream in = connection.getInputStream();
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
+                done += n;
+                final int percent = length > 0 ? (int) (done * 100 / length) : 0;
+                if (callback != null && percent != reported) {
+                    reported = percent;
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress(percent);
+                        }
+                    });
+                }
             }
         } finally {
             connection.disconnect();
