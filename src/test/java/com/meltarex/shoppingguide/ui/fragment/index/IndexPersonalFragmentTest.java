@@ -165,27 +165,25 @@ public class IndexPersonalFragmentTest {
         assertEquals(new File("stubs/server/shoppingguide-1.1.0.apk").length(), apk.length());
     }
 
+    private static void assertToast(String text) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void bothUpdateFlowsSayUpToDateWithoutANewerVersion() throws Exception {
         server.server.config.setProperty("version_code", "1");
         View page = page();
         page.findViewById(R.id.linear_personal_update_old).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertToast("已是最新版本");
         ShadowToast.reset();
         page.findViewById(R.id.linear_personal_update_pro).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.getLatestToast() != null;
-            }
-        });
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertToast("已是最新版本");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(View.GONE, page.findViewById(R.id.linear_download_status).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tv_personal_version_name_notification_old).getVisibility());
