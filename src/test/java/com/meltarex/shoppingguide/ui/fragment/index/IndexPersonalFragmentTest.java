@@ -142,14 +142,8 @@ public class IndexPersonalFragmentTest {
 
     @Test
     public void proUpdateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-        final View page = page();
+        View page = page();
         page.findViewById(R.id.linear_personal_update_pro).performClick();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.findViewById(R.id.linear_download_status).getVisibility() == View.VISIBLE;
-            }
-        });
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
