@@ -156,11 +156,10 @@ public abstract class GoodsListPresenter {
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         boolean scrolling = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
-        position = layoutManager.findLastVisibleItemPosition() + 1;
         setVisible(floatLayout, layoutManager.findFirstVisibleItemPosition() > 0);
         setVisible(getFloatNumLayout(), scrolling);
         setVisible(getFloatToTopLayout(), !scrolling);
-        getFloatCurrentText().setText(String.valueOf(position));
+        getFloatCurrentText().setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));
         getFloatTotalText().setText(String.valueOf(total));
         getFloatToTopLayout().setOnClickListener(new View.OnClickListener() {
             @Override
