@@ -35,6 +35,20 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         notifyDataSetChanged();
     }
 
+    /**
+     * 追加下一页的商品
+     */
+    public void addData(JSONArray moreGoods) {
+        for (int n = 0; n < moreGoods.length(); n++) {
+            goodsList.put(moreGoods.opt(n));
+        }
+        notifyDataSetChanged();
+    }
+
+    public int getGoodsCount() {
+        return goodsList.length();
+    }
+
     private int headerCount() {
         return TextUtils.isEmpty(banner) ? 0 : 1;
     }

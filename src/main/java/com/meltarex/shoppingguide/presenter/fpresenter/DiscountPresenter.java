@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.meltarex.shoppingguide.presenter.fpresenter.contract.DiscountListPresenter;
+import com.meltarex.shoppingguide.ui.activity.IndexActivity;
 import com.meltarex.shoppingguide.ui.fragment.callback.DiscountListView;
+import com.meltarex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
 /**
- * 折上折商品列表：按分类 cid 加载，banner 作为列表头
+ * 折上折商品列表：按分类 cid 加载，banner 作为列表头；
+ * 首页今日的各分类列表共用今日页的浮动按钮，DiscountActivity 中的列表没有浮动按钮
  */
 public class DiscountPresenter extends GoodsListPresenter implements DiscountListPresenter {
 
@@ -69,5 +73,30 @@ public class DiscountPresenter extends GoodsListPresenter implements DiscountLis
     @Override
     protected String getBanner() {
         return view.getBanner();
+    }
+
+    @Override
+    protected View getFloatLayout() {
+        return getActivity() instanceof IndexActivity ? IndexTodayNewsFragment.getFloatBtnLayout() : null;
+    }
+
+    @Override
+    protected View getFloatNumLayout() {
+        return IndexTodayNewsFragment.getFloatBtnNumLayout();
+    }
+
+    @Override
+    protected TextView getFloatCurrentText() {
+        return IndexTodayNewsFragment.getCurrentNumText();
+    }
+
+    @Override
+    protected TextView getFloatTotalText() {
+        return IndexTodayNewsFragment.getTotalNumText();
+    }
+
+    @Override
+    protected View getFloatToTopLayout() {
+        return IndexTodayNewsFragment.getFloatBtnToTopLayout();
     }
 }

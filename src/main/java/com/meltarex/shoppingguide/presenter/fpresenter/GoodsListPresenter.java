@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 商品列表 P 层的共同部分：加载第一页商品，显示加载中 / 空 / 出错，以及浮动按钮的
+ * 商品列表 P 层的共同部分：分页加载商品（滑到底部加载下一页），显示加载中 / 空 / 出错，以及浮动按钮的
  * "当前 / 总数" 与回到顶部。子类给出各自 V 层的视图和请求参数；V 层返回 null 的视图不处理。
  */
 public abstract class GoodsListPresenter {
@@ -24,10 +24,15 @@ public abstract class GoodsListPresenter {
      * 下拉刷新，其余的 code 为首次加载
      */
     public static final int CODE_REFRESH = 70001;
+    /**
+     * 加载下一页，追加到列表末尾；其余的 code 都从第一页开始
+     */
+    private static final int CODE_MORE = 70003;
     private static final int CODE_RELOAD = 70004;
 
     protected String order = "default";
-    private int position = 1;
+    private int page;
+    private boolean loading;
     private int total;
     private GoodsListAdapter adapter;
 
@@ -85,12 +90,17 @@ public abstract class GoodsListPresenter {
         getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                updateFloat(recyclerView);
+                onScrolled(recyclerView, 0, 0);
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updateFloat(recyclerView);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                setPosition(layoutManager.findFirstVisibleItemPosition());
+                if (!loading && adapter != null && adapter.getGoodsCount() < total
+                        && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                    loadData(CODE_MORE);
+                }
             }
         });
     }
@@ -99,22 +109,33 @@ public abstract class GoodsListPresenter {
         prepare();
     }
 
+    /**
+     * 列表（重新）可见或滑动时，共用的浮动按钮改为显示这个列表的状态
+     *
+     * @param position 第一个可见项的位置
+     */
     public void setPosition(int position) {
-        this.position = position;
+        RecyclerView recyclerView = getRecyclerView();
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            updateFloat(recyclerView, position);
+        }
     }
 
-    public void loadData(int code) {
+    public void loadData(final int code) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
         }
-        if (code != CODE_REFRESH) {
+        if (code != CODE_REFRESH && code != CODE_MORE) {
             setVisible(getLoadingLayout(), true);
         }
         setVisible(getErrorLayout(), false);
-        HttpUtil.get(activity, "api/goods?" + getQuery() + "&order=" + order + "&page=1", new HttpUtil.Callback() {
+        loading = true;
+        final int nextPage = code == CODE_MORE ? page + 1 : 1;
+        HttpUtil.get(activity, "api/goods?" + getQuery() + "&order=" + order + "&page=" + nextPage, new HttpUtil.Callback() {
             @Override
             public void onSuccess(JSONObject json) {
+                loading = false;
                 endLoading();
                 RecyclerView recyclerView = getRecyclerView();
                 if (recyclerView == null) {
@@ -127,12 +148,18 @@ public abstract class GoodsListPresenter {
                     adapter = new GoodsListAdapter(recyclerView.getContext(), getBanner());
                     recyclerView.setAdapter(adapter);
                 }
-                adapter.setData(goodsList);
-                setVisible(getEmptyLayout(), goodsList.length() == 0);
+                page = nextPage;
+                if (code == CODE_MORE) {
+                    adapter.addData(goodsList);
+                } else {
+                    adapter.setData(goodsList);
+                }
+                setVisible(getEmptyLayout(), adapter.getGoodsCount() == 0);
             }
 
             @Override
             public void onFailure(String message) {
+                loading = false;
                 endLoading();
                 setVisible(getErrorLayout(), true);
             }
@@ -149,14 +176,14 @@ public abstract class GoodsListPresenter {
     /**
      * 离开顶部后显示浮动按钮：滑动中显示 "当前 / 总数"，停下后显示回到顶部
      */
-    private void updateFloat(final RecyclerView recyclerView) {
+    private void updateFloat(final RecyclerView recyclerView, int position) {
         final View floatLayout = getFloatLayout();
         if (floatLayout == null) {
             return;
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         boolean scrolling = recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
-        setVisible(floatLayout, layoutManager.findFirstVisibleItemPosition() > 0);
+        setVisible(floatLayout, position > 0);
         setVisible(getFloatNumLayout(), scrolling);
         setVisible(getFloatToTopLayout(), !scrolling);
         getFloatCurrentText().setText(String.valueOf(layoutManager.findLastVisibleItemPosition() + 1));

@@ -14,6 +14,7 @@ import com.meltarex.shoppingguide.ui.activity.DiscountActivity;
 import com.meltarex.shoppingguide.ui.activity.IndexActivity;
 import com.meltarex.shoppingguide.ui.activity.RushBuyActivity;
 import com.meltarex.shoppingguide.ui.fragment.index.IndexNineNineFragment;
+import com.meltarex.shoppingguide.ui.fragment.index.IndexTodayNewsFragment;
 
 import org.json.JSONArray;
 import org.junit.Rule;
@@ -49,6 +50,15 @@ public class GoodsListTest {
             @Override
             public Boolean call() {
                 return list.getAdapter() != null && list.getChildCount() > 1;
+            }
+        };
+    }
+
+    private static Callable<Boolean> holds(final RecyclerView list, final int count) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
             }
         };
     }
@@ -177,5 +187,53 @@ public class GoodsListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, IndexNineNineFragment.getFloatBtnLayout().getVisibility());
         assertFalse(list.canScrollVertically(-1));
+
+        // 两个 9.9 列表共用浮动按钮：回到滑下去的列表时，浮动按钮重新显示它的状态
+        list.scrollBy(0, 400);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) nineNine.getView().findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        waitUntil(loaded(listOf(nineNine.getChildFragmentManager().getFragments().get(1))));
+        assertEquals(View.GONE, IndexNineNineFragment.getFloatBtnLayout().getVisibility());
+        assertEquals("8", IndexNineNineFragment.getTotalNumText().getText().toString());
+        tabs.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, IndexNineNineFragment.getFloatBtnLayout().getVisibility());
+        assertEquals("16", IndexNineNineFragment.getTotalNumText().getText().toString());
+    }
+
+    @Test
+    public void todayListLoadsEveryPageAtItsEndAndDrivesTheTodayFloat() throws Exception {
+        IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
+        final Fragment today = activity.getSupportFragmentManager().getFragments().get(0);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return today.getChildFragmentManager().getFragments() != null;
+            }
+        });
+        DiscountListFragment featured = (DiscountListFragment) today.getChildFragmentManager().getFragments().get(0);
+        RecyclerView list = listOf(featured);
+        waitUntil(loaded(list));
+        for (int count : new int[]{10, 20, 30, 40, 40}) {
+            waitUntil(holds(list, count));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, IndexTodayNewsFragment.getFloatBtnLayout().getVisibility());
+        assertEquals("40", IndexTodayNewsFragment.getCurrentNumText().getText().toString());
+        assertEquals("40", IndexTodayNewsFragment.getTotalNumText().getText().toString());
+        IndexTodayNewsFragment.getFloatBtnToTopLayout().performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, IndexTodayNewsFragment.getFloatBtnLayout().getVisibility());
+        assertFalse(list.canScrollVertically(-1));
+        featured.onRefresh();
+        waitUntil(holds(list, 10));
+
+        // DiscountActivity 中的列表不在今日页里，不显示今日页的浮动按钮
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiscountActivity.class).putExtra("cid", 0);
+        RecyclerView other = (RecyclerView) Robolectric.buildActivity(DiscountActivity.class, intent).setup().get().findViewById(R.id.swipe_target);
+        waitUntil(loaded(other));
+        other.scrollBy(0, 400);
+        assertEquals(View.GONE, IndexTodayNewsFragment.getFloatBtnLayout().getVisibility());
     }
 }
