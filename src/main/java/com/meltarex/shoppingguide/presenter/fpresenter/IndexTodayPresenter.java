@@ -94,7 +94,15 @@ public class IndexTodayPresenter {
                     tabItems.add(tabItem);
                 }
                 BaseChildFragmentAdapter adapter = new BaseChildFragmentAdapter(
-                        view.getFragment().getChildFragmentManager(), view.getHostActivity());
+                        view.getFragment().getChildFragmentManager(), view.getHostActivity()) {
+                    /**
+                     * 页面按分类 cid 区分：刷新后第 n 页是本次加载的第 n 个分类，不复用同一位置上其他分类的页面
+                     */
+                    @Override
+                    public long getItemId(int position) {
+                        return position == 0 ? 0 : classifyList.get(position - 1).getCid();
+                    }
+                };
                 adapter.setData(titles, fragments);
                 view.getViewPager().setAdapter(adapter);
                 view.getTabLayout().setupWithViewPager(view.getViewPager(), tabItems);

@@ -4,7 +4,9 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app519843.R;
 import com.meltarex.shoppingguide.GoodsServerRule;
+import com.meltarex.shoppingguide.ui.fragment.DiscountListFragment;
 import com.meltarex.shoppingguide.ui.activity.IndexActivity;
 
 import org.junit.Rule;
@@ -135,6 +138,36 @@ public class IndexTodayNewsFragmentTest {
         });
     }
 
+    @Test
+    public void refreshAfterTheCategoriesChangedShowsEachPagesNewCategory() throws Exception {
+        start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra("cid", "3"));
+        assertEquals(3, pager().getCurrentItem());
+        server.server.categories.remove(2);
+        controller.newIntent(new Intent().putExtra("cid", "4"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) tabs().getChildAt(3)).getText().toString().equals("美妆") && pager().getCurrentItem() == 3;
+            }
+        });
+        DiscountListFragment shown = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page != null && page.isAdded() && !page.isDetached() && page.getUserVisibleHint()) {
+                shown = (DiscountListFragment) page;
+            }
+        }
+        assertEquals(4, shown.getCategoryId());
+        final RecyclerView list = shown.getRecyclerView();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getChildCount() > 0;
+            }
+        });
+        assertEquals(GoodsServerRule.get("api/goods?cid=4").getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("title"),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_goods_title)).getText().toString());
+    }
+
     private void waitForAd(final int visibility) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -148,6 +181,8 @@ public class IndexTodayNewsFragmentTest {
     public void floatAdFollowsTheConfigOpensItsPageAndCloses() throws Exception {
         start(new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
         waitForAd(View.VISIBLE);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(activity.findViewById(R.id.image_float_index_ad).getWidth(), activity.findViewById(R.id.drag_float_view_index_ad).getWidth());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relative_web_effects_bac).getVisibility());
         assertEquals("http://localhost:8686/page/effects.html",
                 shadowOf((WebView) activity.findViewById(R.id.web_wg_index_effects)).getLastLoadedUrl());
