@@ -38,6 +38,10 @@ public class IndexTodayPresenter {
      * 页面标题：精选 + 各分类
      */
     private List<String> pageTitles = new ArrayList<>();
+    /**
+     * 正在进行的配置请求的回调：标题栏、浮动广告与网页特效同时要配置时共用一次请求
+     */
+    private List<ConfigCallback> configCallbacks;
 
     public IndexTodayPresenter(IndexFragmentView view) {
         this.view = view;
@@ -45,7 +49,7 @@ public class IndexTodayPresenter {
 
     public void initTitleBar() {
         view.getTitleLogoLayout().setVisibility(View.VISIBLE);
-        HttpUtil.get(view.getHostActivity(), "api/config", new ConfigCallback() {
+        loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 hotSearchWord = json.optJSONObject("data").optString("hot_word");
@@ -125,7 +129,7 @@ public class IndexTodayPresenter {
     }
 
     public void loadFloatAd() {
-        HttpUtil.get(view.getHostActivity(), "api/config", new ConfigCallback() {
+        loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 final JSONObject floatAd = json.optJSONObject("data").optJSONObject("float_ad");
@@ -150,7 +154,7 @@ public class IndexTodayPresenter {
     }
 
     public void initWebEffects() {
-        HttpUtil.get(view.getHostActivity(), "api/config", new ConfigCallback() {
+        loadConfig(new ConfigCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 String effectsUrl = json.optJSONObject("data").optString("effects_url");
@@ -162,6 +166,30 @@ public class IndexTodayPresenter {
                 if (!effectsUrl.isEmpty()) {
                     ((WebView) root.findViewById(R.id.web_wg_index_effects)).loadUrl(effectsUrl);
                 }
+            }
+        });
+    }
+
+    private void loadConfig(ConfigCallback callback) {
+        if (configCallbacks != null) {
+            configCallbacks.add(callback);
+            return;
+        }
+        configCallbacks = new ArrayList<>();
+        configCallbacks.add(callback);
+        HttpUtil.get(view.getHostActivity(), "api/config", new HttpUtil.Callback() {
+            @Override
+            public void onSuccess(JSONObject json) {
+                List<ConfigCallback> callbacks = configCallbacks;
+                configCallbacks = null;
+                for (ConfigCallback configCallback : callbacks) {
+                    configCallback.onSuccess(json);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                configCallbacks = null;
             }
         });
     }
