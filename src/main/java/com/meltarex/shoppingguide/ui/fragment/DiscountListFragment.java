@@ -66,7 +66,10 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
      */
     private int categoryId = -1;
     private String banner = "";
-    DiscountActivity activity = new DiscountActivity();
+    /**
+     * The host, when it is a DiscountActivity; null when the today page hosts this list.
+     */
+    DiscountActivity activity;
 
     private int page = 0;
 
@@ -206,6 +209,7 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = context instanceof DiscountActivity ? (DiscountActivity) context : null;
     }
 
     @Override
@@ -259,17 +263,17 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
 
     @Override
     public RelativeLayout getActivityEmptyLayout() {
-        return activity.getEmptyLayout();
+        return activity == null ? null : activity.getEmptyLayout();
     }
 
     @Override
     public LinearLayout getActivityLoadingLayout() {
-        return activity.getLoadingLayout();
+        return activity == null ? null : activity.getLoadingLayout();
     }
 
     @Override
     public LinearLayout getActivityErrorLayout() {
-        return activity.getErrorLayout();
+        return activity == null ? null : activity.getErrorLayout();
     }
 
     @Override

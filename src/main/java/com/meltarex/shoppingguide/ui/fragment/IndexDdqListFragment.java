@@ -83,6 +83,10 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
     @Override
     protected void onShow() {
         super.onShow();
+        // onHide uses the same guard, so pageEnd only follows a pageStart made under it.
+        if (!isViewCreated) {
+            return;
+        }
         // The stat name is built from the class's simple name, so renaming the class renames the
         // tracked page. Each round is counted separately.
         StatAgent.pageStart(this.getClass().getSimpleName() + "_" + round.getRound_show());

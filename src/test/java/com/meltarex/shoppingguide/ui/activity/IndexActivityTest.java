@@ -15,10 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +30,9 @@ import static android.os.Looper.getMainLooper;
 public class IndexActivityTest {
 
     @Test
-    public void startsWithFourTabsAndCreatesEachTabView() {
-        IndexActivity activity = Robolectric.setupActivity(IndexActivity.class);
+    public void startsWithFourTabsAndCreatesEachTabViewAndDetachesThemOnFinish() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_index)).getChildAt(0);
         String[] titles = {"今日", "咚咚抢", "9块9", "会员"};
         assertEquals(4, tabStrip.getChildCount());
@@ -47,5 +50,9 @@ public class IndexActivityTest {
             assertTrue(types[n].isInstance(page));
             assertNotNull(page.getView());
         }
+        Fragment nineNine = activity.getSupportFragmentManager().getFragments().get(2);
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertFalse(nineNine.isAdded());
     }
 }
