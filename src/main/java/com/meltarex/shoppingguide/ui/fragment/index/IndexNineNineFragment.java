@@ -20,6 +20,7 @@ import com.meltarex.shoppingguide.ui.fragment.NineNineListFragment;
 import com.meltarex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.meltarex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.meltarex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
+import com.meltarex.shoppingguide.ui.widget.tablayout.TabItem;
 import com.meltarex.shoppingguide.util.logging.LogUtil;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     ViewPager viewpager;
     private CustomTabLayout tabLayout;
     private BaseChildFragmentAdapter pagerAdapter;
-    private List<com.meltarex.shoppingguide.ui.widget.tablayout.TabItem> tabItems = new ArrayList<>();
+    private List<TabItem> tabItems = new ArrayList<>();
     private String[] tabNames;
     private List<BaseChildFragment> childFragments = new ArrayList<>();
 
@@ -129,14 +130,14 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         pagerAdapter = new BaseChildFragmentAdapter(getChildFragmentManager(), context);
         // Fixed-size view of tabNames. The same list supplies both the adapter titles and the tab
         // items.
-        List tabNamesList = Arrays.asList(tabNames);
+        List<String> tabNamesList = Arrays.asList(tabNames);
         pagerAdapter.setData(tabNamesList, childFragments);
         viewpager.setAdapter(pagerAdapter);
         // One tab item per name, so the tab count follows the array length rather than the
         // fragment count.
-        for (Object tabName : tabNamesList) {
-            com.meltarex.shoppingguide.ui.widget.tablayout.TabItem tabItem = new com.meltarex.shoppingguide.ui.widget.tablayout.TabItem();
-            tabItem.setTitle(tabName.toString());
+        for (String tabName : tabNamesList) {
+            TabItem tabItem = new TabItem();
+            tabItem.setTitle(tabName);
             tabItems.add(tabItem);
         }
         tabLayout.setupWithViewPager(viewpager, tabItems);
