@@ -142,9 +142,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // getLayoutParams() returns the logo's live params object. Editing it also resizes the
         // logo before the params are handed to the zoom header.
         ViewGroup.LayoutParams layoutParams = imagePersonalTopLogo.getLayoutParams();
-        // -1 is MATCH_PARENT, so the header spans the full width. Its height is fixed at 150 dp,
-        // converted to pixels for the host activity's screen.
-        layoutParams.width = -1;
+        // The header spans the full width. Its height is fixed at 150 dp, converted to pixels for
+        // the host activity's screen.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = DpUtil.dpToPx(getHostActivity(), 150.0);
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);/* 设置顶部 Logo 尺寸 */
 

@@ -2,6 +2,7 @@ package com.meltarex.shoppingguide.ui.fragment.index;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -361,8 +362,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
-        // A color of 0 is fully transparent, so the layout behind shows through the web view.
-        web_wg_index_effects.setBackgroundColor(0);
+        // Transparent, so the layout behind shows through the web view.
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
         web_wg_index_effects.setWebChromeClient(new IndexTodayNewsWebChromeClient(this));
 
     }
