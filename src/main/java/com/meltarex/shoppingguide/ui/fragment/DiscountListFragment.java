@@ -115,7 +115,7 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     // Loads only once the page is visible and its views are set up.
     @Override
     protected void lazyLoad() {
-        LogUtil.log("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+        LogUtil.log("DiscountListFragment_lazyLoad--isVisible-->" + isVisible);
         // Both flags must be set. initViews sets isPrepared and then calls this method, so
         // whichever of becoming visible or finishing view setup happens last starts the load.
         if (!isVisible || !isPrepared) {
@@ -203,7 +203,7 @@ public class DiscountListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
 
     @Override

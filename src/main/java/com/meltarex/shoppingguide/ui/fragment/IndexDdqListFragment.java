@@ -180,7 +180,7 @@ public class IndexDdqListFragment extends BaseFragment implements com.aspsine.sw
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
 
     @Override

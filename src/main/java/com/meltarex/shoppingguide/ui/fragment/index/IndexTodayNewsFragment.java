@@ -148,10 +148,10 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * The argument is stored under the key "tag".
      */
-    public static IndexTodayNewsFragment newInstance(String param1) {
+    public static IndexTodayNewsFragment newInstance(String tag) {
         IndexTodayNewsFragment fragment = new IndexTodayNewsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("tag", param1);
+        bundle.putString("tag", tag);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -194,11 +194,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             LogUtil.log("push-todayClassifyList-->" + todayClassifyList.size());
             int currentPage = 0;
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
-                String orignalTodayCid = TodayCidStore.getTodayCid(activity.getApplicationContext());
+                String originalTodayCid = TodayCidStore.getTodayCid(activity.getApplicationContext());
                 for (int n = 0; n < todayClassifyList.size(); n++) {
                     // Cids are compared as strings with the stored value. When several entries
                     // match, the last one wins.
-                    if ((todayClassifyList.get(n).getCid() + "").equals(orignalTodayCid)) {
+                    if ((todayClassifyList.get(n).getCid() + "").equals(originalTodayCid)) {
                         // Pages are one ahead of the list. With the cid at list index 2, page 3
                         // opens. With no match, or an empty list, page 0 stays.
                         currentPage = n + 1;
@@ -423,7 +423,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
      * Gets true when the fragment becomes visible and false when it becomes hidden.
      */
     public interface VisibilityListener {
-        void onVisibilityChanged(boolean visibile);
+        void onVisibilityChanged(boolean visible);
     }
 
     @Override
