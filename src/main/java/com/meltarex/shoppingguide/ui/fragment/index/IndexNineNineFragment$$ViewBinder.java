@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app519843.R;
 
-public class IndexNineNineFragment$$ViewBinder<T extends com.meltarex.shoppingguide.ui.fragment.index.IndexNineNineFragment> implements ButterKnife.ViewBinder<T> {
+public class IndexNineNineFragment$$ViewBinder<T extends IndexNineNineFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
